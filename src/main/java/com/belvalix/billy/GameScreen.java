@@ -1,0 +1,554 @@
+package com.belvalix.billy;
+
+import android.content.res.AssetManager;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ScrollView;
+
+import com.belvalix.framework.Game;
+import com.belvalix.framework.Graphics;
+import com.belvalix.framework.Input;
+import com.belvalix.framework.Pixmap;
+import com.belvalix.framework.Screen;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Screen with Running, Help and BgSelect handling; Paused has no update or draw branch. Most
+ * fields are static, so they are shared by every instance and keep their values when a new
+ * GameScreen is built.
+ */
+public class GameScreen extends Screen
+{
+	enum GameState
+	{
+		Running, Paused, Help, BgSelect
+	}
+
+	public static int openpecAnimId;
+	/**
+	 * currAnimId, animTime and isCurrAnimFinished are reset together only through setCurrAnimId.
+	 */
+	private static int currAnimId = 0;
+	private static float animTime;
+
+	public static Graphics g;
+	public static boolean[] animButtonSwitch = new boolean[4];
+	public static boolean isPlayingSpecAnim = false;
+
+	public static int scenceId = 0;
+	public static boolean isCurrAnimFinished = false;
+	private static float adTime = 0;
+
+	AssetManager assets;
+	public static GameState state = GameState.Running;
+
+	public static AudioThread audioThread;
+	public static FrameCache frameCache;
+
+	public static boolean isScenceSwitchOpen;
+	private Random random;
+
+	public static ScrollView scrollView;
+	private boolean isAdShow = true;
+
+	public static ViewGroup contentView;
+	public static ImageButton imageButton0;
+	public static ImageButton imageButton1;
+	public static ImageButton imageButton2;
+	public static ImageButton imageButton3;
+	public static ImageButton imageButton4;
+	private boolean isLeftFace = false;
+
+	public GameScreen(Game game)
+	{
+		super(game);
+		g = game.getGraphics();
+		audioThread = new AudioThread();
+		audioThread.startThread();
+
+		frameCache = FrameCache.getInstance();
+		random = new Random();
+	}
+
+	@Override
+	public void update(float deltaTime)
+	{
+		List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
+		game.getInput().getKeyEvents();
+
+		// Separate ifs rather than else-if: when one handler changes state, the next matching
+		// handler sees the same touch events in the same frame.
+		if (state == GameState.Running)
+			updateRunning(touchEvents, deltaTime);
+		if (state == GameState.Help)
+			updatePaused(touchEvents);
+		if (state == GameState.BgSelect)
+			updateBg(touchEvents);
+
+	}
+
+	private void updateRunning(List<Input.TouchEvent> touchEvents, float deltaTime)
+	{
+		game.getGraphics();
+		// Elapsed time of the current animation, passed to frameCache to pick the frame.
+		animTime += deltaTime;
+		// adTime grows only while isAdShow is true, so once the catalog has opened, this instance
+		// does not open it again.
+		if (isAdShow)
+			adTime += deltaTime;
+		// show the ad catalog once, after 15 seconds
+		if (adTime > 15)
+		{
+			adTime = 0;
+			isAdShow = false;
+			Billy.appCircle.openCatalog(Billy.context,
+					"YOUR_APP_CIRCLE_CATALOG_ID");
+		}
+
+		int len = touchEvents.size();
+		for (int i = 0; i < len; i++)
+		{
+			Input.TouchEvent event = touchEvents.get(i);
+			// Type 3 events in the band 36..306 x 270..320 start animation 1. A type 0 event in
+			// the same band starts animation 2 in touchActor.
+			if (event.type == 3)
+			{
+				if (event.x > 36
+						&& event.x <= 306
+						&& event.y > 270
+						&& event.y <= 320)
+				{
+					Assets.playMusic(1);
+					GameScreen.setCurrAnimId(1);
+					AudioThread.setRecordSwitch(false);
+				}
+			}
+
+			if (event.type == 0)
+			{
+				// touchButton runs before touchActor; if both hit, the later setCurrAnimId wins.
+				touchButton(event);
+				touchActor(event);
+			}
+
+			if (event.type == 0
+					&& event.x > Consts.bScenceSwitchX
+					&& event.x <= Consts.bScenceSwitchX
+							+ Consts.bScenceSwitchW
+					&& event.y > Consts.bScenceSwitchY
+					&& event.y <= Consts.bScenceSwitchY
+							+ Consts.bScenceSwitchH)
+			{
+				state = GameState.BgSelect;
+			}
+		}
+
+		switch (currAnimId)
+		{
+		case 0:
+			// abs of a remainder stays in 0..9999, so this fires on about 20 in 10000 idle
+			// updates. The next test fires on about 5 in 800 of the rest.
+			if (Math.abs(random.nextInt() % 10000) < 20)
+			{
+				Assets.playMusic(11);
+				GameScreen.setCurrAnimId(11);
+			}
+			else if (Math.abs(random.nextInt() % 800) < 5)
+			{
+				GameScreen.setCurrAnimId(19);
+			}
+			break;
+		case 6:
+		case 7:
+		case 9:
+		case 10:
+		case 12:
+			// These ids clear isPlayingSpecAnim and return to idle once isCurrAnimFinished is set.
+			if (isCurrAnimFinished)
+			{
+				GameScreen.isPlayingSpecAnim = false;
+				GameScreen.setCurrAnimId(0);
+				AudioThread.setRecordSwitch(true);
+			}
+			break;
+
+		// This switch never moves ids 13, 14, 15, 17 and 18 on; they stay until setCurrAnimId is
+		// called.
+		case 13:// talk动画
+			break;
+
+		case 14:// talk2动画
+			break;
+
+		case 15:// talk3动画
+			break;
+
+		case 16:// startListen动画
+			// startListen chains into listening (17) instead of returning to idle.
+			if (isCurrAnimFinished)
+			{
+				GameScreen.isPlayingSpecAnim = false;
+				GameScreen.setCurrAnimId(17);
+				AudioThread.setRecordSwitch(true);
+			}
+			break;
+
+		case 17:// listening动画
+			break;
+
+		case 18:// endListen动画
+			break;
+
+		default:
+			// Covers 1-5, 8, 11, 19 and any other id. These return to idle but leave
+			// isPlayingSpecAnim unchanged.
+			if (isCurrAnimFinished)
+			{
+				GameScreen.setCurrAnimId(0);
+				AudioThread.setRecordSwitch(true);
+			}
+			break;
+		}
+
+	}
+
+	private void updatePaused(List<Input.TouchEvent> touchEvents)
+	{
+		int len = touchEvents.size();
+		for (int i = 0; i < len; i++)
+		{
+			Input.TouchEvent event = touchEvents.get(i);
+			if (event.type == 0 && event.x > Consts.bQuitX
+					&& event.x <= Consts.bQuitX + Consts.bQuitW
+					&& event.y > Consts.bQuitY
+					&& event.y <= Consts.bQuitY + Consts.bQuitH)
+			{
+				state = GameState.Running;
+			}
+		}
+	}
+
+	private void updateBg(List<Input.TouchEvent> touchEvents)
+	{
+		int len = touchEvents.size();
+		for (int i = 0; i < len; i++)
+		{
+			Input.TouchEvent event = touchEvents.get(i);
+			// Any type 1 event returns to Running. The x position picks the scene column; a miss
+			// keeps the old scenceId.
+			if (event.type == 1)
+			{
+				if (event.x > 0 && event.x <= 108 && event.y > 0
+						&& event.y <= 480)
+				{
+					scenceId = 0;
+				}
+				if (event.x > 108 && event.x <= 215 && event.y > 0
+						&& event.y <= 480)
+				{
+					scenceId = 1;
+				}
+				if (event.x > 216 && event.x <= 320 && event.y > 0
+						&& event.y <= 480)
+				{
+					scenceId = 2;
+				}
+				state = GameState.Running;
+			}
+		}
+	}
+
+	@Override
+	public void present(float deltaTime)
+	{
+		if (state == GameState.Running)
+			drawRunningUI();
+		if (state == GameState.Help)
+			drawPausedUI();
+		if (state == GameState.BgSelect)
+			drawBgSelectUI();
+	}
+
+	/**
+	 * Draw order is background, actor frame, buttons, then the switch and help buttons on top.
+	 */
+	private void drawRunningUI()
+	{
+		Graphics g = game.getGraphics();
+		// scenceId indexes Assets.bg and Consts.selectedX, which both hold three entries, so it
+		// must stay 0..2.
+		g.drawPixmap(Assets.bg[scenceId], 0, 0);
+		Pixmap tmpPixmap = getFrame(currAnimId);
+		g.drawPixmap(tmpPixmap, 0, 0);
+		drawAnimButtons();
+		g.drawPixmap(Assets.bScenceSwitch, Consts.bScenceSwitchX,
+				Consts.bScenceSwitchY);
+		g.drawPixmap(Assets.bScenceSwitch, Consts.bScenceSwitchX,
+				Consts.bScenceSwitchY);
+		g.drawPixmap(Assets.bHelp, Consts.bHelpX, Consts.bHelpY);
+	}
+
+	private void drawAnimButtons()
+	{
+		g.drawPixmap(Assets.buttonBg1, Consts.buttonBg0X, Consts.buttonBg1Y);
+		// The bound is animButtonSwitch.length (4); Assets.animButton and Consts.animButtonX/Y
+		// must have at least that many entries.
+		for (int i = 0; i < animButtonSwitch.length; i++)
+		{
+			g.drawPixmap(Assets.animButton[i], Consts.animButtonX[i],
+					Consts.animButtonY[i]);
+		}
+	}
+
+	private void drawPausedUI()
+	{
+		Graphics g = game.getGraphics();
+		g.drawPixmap(Assets.imgHelp, 0, 0);
+		g.drawPixmap(Assets.bQuit, Consts.bQuitX, Consts.bQuitY);
+	}
+
+	private void drawBgSelectUI()
+	{
+		Graphics g = game.getGraphics();
+		g.drawPixmap(Assets.bgSelect, 0, 0);
+		g.drawPixmap(Assets.selected, Consts.selectedX[scenceId],
+				Consts.selectedY);
+	}
+
+	@Override
+	public void pause()
+	{
+
+	}
+
+	@Override
+	public void resume()
+	{
+
+	}
+
+	@Override
+	public void dispose()
+	{
+		// Stops the thread started in the constructor; each new GameScreen starts its own.
+		audioThread.stopThread();
+	}
+
+	/**
+	 * Maps an animation id to its folder name; returns null for ids outside 0..19. Every case uses
+	 * 0.13 s per frame, which matches Consts.time in LoadingScreen.
+	 */
+	private Pixmap getFrame(int animId)
+	{
+		Pixmap frame = null;
+		switch (animId)
+		{
+		case 0:
+			frame = frameCache.getFrame(g, "blink", animTime, 0.13f, currAnimId);
+			break;
+		case 1:
+			frame = frameCache.getFrame(g, "chinDouble", animTime, 0.13f,
+					currAnimId);
+			break;
+		case 2:
+			frame = frameCache.getFrame(g, "chin", animTime, 0.13f, currAnimId);
+			break;
+		case 3:
+			frame = frameCache.getFrame(g, "mouth", animTime, 0.13f, currAnimId);
+			break;
+		case 4:
+			frame = frameCache.getFrame(g, "leftEye", animTime, 0.13f,
+					currAnimId);
+			break;
+		case 5:
+			frame = frameCache.getFrame(g, "rightEye", animTime, 0.13f,
+					currAnimId);
+			break;
+		case 6:
+			frame = frameCache.getFrame(g, "leftFace", animTime, 0.13f,
+					currAnimId);
+			break;
+		case 7:
+			frame = frameCache.getFrame(g, "rightFace", animTime, 0.13f,
+					currAnimId);
+			break;
+		case 8:
+			frame = frameCache.getFrame(g, "mouthCorner", animTime, 0.13f,
+					currAnimId);
+			break;
+		case 9:
+			frame = frameCache.getFrame(g, "water", animTime, 0.13f, currAnimId);
+			break;
+		case 10:
+			frame = frameCache.getFrame(g, "lighting", animTime, 0.13f,
+					currAnimId);
+			break;
+		case 11:
+			frame = frameCache.getFrame(g, "random", animTime, 0.13f,
+					currAnimId);
+			break;
+		case 12:
+			frame = frameCache.getFrame(g, "happy", animTime, 0.13f, currAnimId);
+			break;
+		case 13:
+			frame = frameCache.getFrame(g, "talk1", animTime, 0.13f, currAnimId);
+			break;
+		case 14:
+			frame = frameCache.getFrame(g, "talk2", animTime, 0.13f, currAnimId);
+			break;
+		case 15:
+			frame = frameCache.getFrame(g, "talk3", animTime, 0.13f, currAnimId);
+			break;
+		case 16:
+			frame = frameCache.getFrame(g, "startListen", animTime, 0.13f,
+					currAnimId);
+			break;
+		case 17:
+			frame = frameCache.getFrame(g, "listening", animTime, 0.13f,
+					currAnimId);
+			break;
+		case 18:
+			frame = frameCache.getFrame(g, "endListen", animTime, 0.13f,
+					currAnimId);
+			break;
+		case 19:
+			frame = frameCache.getFrame(g, "random2", animTime, 0.13f,
+					currAnimId);
+			break;
+
+		default:
+			break;
+		}
+
+		return frame;
+	}
+
+	/**
+	 * Calling this with the current id restarts that animation from its first frame.
+	 */
+	public static void setCurrAnimId(int animId)
+	{
+		currAnimId = animId;
+		animTime = 0;
+		isCurrAnimFinished = false;
+	}
+
+	public static int getCurrAnimId()
+	{
+		return currAnimId;
+	}
+
+	/**
+	 * Each rectangle is tested on its own, so overlapping hits all run and the last one decides
+	 * currAnimId.
+	 */
+	private void touchButton(Input.TouchEvent event)
+	{
+		if (event.x > Consts.animButtonX[0]
+				&& event.x <= Consts.animButtonX[0] + Consts.animButtonW
+				&& event.y > Consts.animButtonY[0]
+				&& event.y <= Consts.animButtonY[0] + Consts.animButtonH)
+		{
+			isPlayingSpecAnim = true;
+			openpecAnimId = 4;
+			Assets.playMusic(10);
+			setCurrAnimId(10);
+			AudioThread.setRecordSwitch(false);
+		}
+		if (event.x > Consts.animButtonX[1]
+				&& event.x <= Consts.animButtonX[1] + Consts.animButtonW
+				&& event.y > Consts.animButtonY[1]
+				&& event.y <= Consts.animButtonY[1] + Consts.animButtonH)
+		{
+			isPlayingSpecAnim = true;
+			openpecAnimId = 5;
+			// alternate between the left and right face animation
+			isLeftFace = !isLeftFace;
+			if (isLeftFace)
+			{
+				Assets.playMusic(6);
+				setCurrAnimId(6);
+			}
+			else
+			{
+				Assets.playMusic(7);
+				setCurrAnimId(7);
+			}
+			AudioThread.setRecordSwitch(false);
+		}
+		if (event.x > Consts.animButtonX[2]
+				&& event.x <= Consts.animButtonX[2] + Consts.animButtonW
+				&& event.y > Consts.animButtonY[2]
+				&& event.y <= Consts.animButtonY[2] + Consts.animButtonH)
+		{
+			isPlayingSpecAnim = true;
+			openpecAnimId = 6;
+			Assets.playMusic(12);
+			setCurrAnimId(12);
+			AudioThread.setRecordSwitch(false);
+		}
+		if (event.x > Consts.animButtonX[3]
+				&& event.x <= Consts.animButtonX[3] + Consts.animButtonW
+				&& event.y > Consts.animButtonY[3]
+				&& event.y <= Consts.animButtonY[3] + Consts.animButtonH)
+		{
+			isPlayingSpecAnim = true;
+			openpecAnimId = 7;
+			Assets.playMusic(9);
+			setCurrAnimId(9);
+			AudioThread.setRecordSwitch(false);
+		}
+
+		// A Help state set here is handled in the same frame by the next branch in update.
+		if (event.x > Consts.bHelpX
+				&& event.x <= Consts.bHelpX + Consts.bHelpW
+				&& event.y > Consts.bHelpY
+				&& event.y <= Consts.bHelpY + Consts.bHelpH)
+		{
+			state = GameState.Help;
+		}
+	}
+
+	private void touchActor(Input.TouchEvent event)
+	{
+		// Fixed screen-coordinate hit areas. Two separate areas both start animation 8.
+		if (event.x > 128 && event.x <= 198 && event.y > 208 && event.y <= 268)
+		{
+			setCurrAnimId(3);
+			Assets.playMusic(3);
+			AudioThread.setRecordSwitch(false);
+		}
+		if (event.x > 18 && event.x <= 65 && event.y > 174 && event.y <= 230)
+		{
+			Assets.playMusic(8);
+			setCurrAnimId(8);
+			AudioThread.setRecordSwitch(false);
+		}
+		if (event.x > 270 && event.x <= 310 && event.y > 176 && event.y <= 220)
+		{
+			Assets.playMusic(8);
+			setCurrAnimId(8);
+			AudioThread.setRecordSwitch(false);
+		}
+		if (event.x > 47 && event.x <= 129 && event.y > 62 && event.y <= 140)
+		{
+			Assets.playMusic(4);
+			setCurrAnimId(4);
+			AudioThread.setRecordSwitch(false);
+		}
+		if (event.x > 196 && event.x <= 279 && event.y > 65 && event.y <= 141)
+		{
+			Assets.playMusic(5);
+			setCurrAnimId(5);
+			AudioThread.setRecordSwitch(false);
+		}
+		if (event.x > 36 && event.x <= 306 && event.y > 270 && event.y <= 320)
+		{
+			Assets.playMusic(2);
+			setCurrAnimId(2);
+			AudioThread.setRecordSwitch(false);
+		}
+	}
+}
