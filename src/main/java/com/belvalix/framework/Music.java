@@ -1,0 +1,9 @@
+package com.belvalix.framework;
+
+public interface Music {
+
+    /**
+     * Plays from the start.
+     */
+    void play();
+}

@@ -1,0 +1,8 @@
+package com.belvalix.framework;
+
+public interface Pixmap {
+
+    int getWidth();
+
+    int getHeight();
+}

@@ -1,0 +1,6 @@
+package com.belvalix.framework;
+
+public interface Sound {
+
+    void play(float volume);
+}

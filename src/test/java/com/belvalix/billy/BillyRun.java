@@ -1,0 +1,123 @@
+package com.belvalix.billy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvalix.framework.impl.AndroidGame;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts Billy under Robolectric as a user would and drives it: the host's part (media info,
+ * microphone), touches on the game view in frame-buffer coordinates, and the frame buffer's pixels.
+ */
+class BillyRun {
+
+    final ActivityController<Billy> controller;
+    final Billy billy;
+
+    /**
+     * The microphone gives silence at about the pace of a real one.
+     */
+    static final ShadowAudioRecord.AudioRecordSource QUIET_MICROPHONE =
+            new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                    SystemClock.sleep(5);
+                    return size;
+                }
+            };
+
+    BillyRun() {
+        this(QUIET_MICROPHONE);
+    }
+
+    BillyRun(ShadowAudioRecord.AudioRecordSource microphone) {
+        ShadowMediaPlayer.setMediaInfoProvider(
+                (DataSource source) -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        ShadowAudioRecord.setSource(microphone);
+        GameScreen.state = GameScreen.GameState.Running;
+        GameScreen.scenceId = 0;
+        AudioThread.isAnySoundPlaying = false;
+        AudioThread.recordSwitch = true;
+        controller = Robolectric.buildActivity(Billy.class).setup();
+        billy = controller.get();
+    }
+
+    void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Logo time over: the game screen runs.
+     */
+    BillyRun inGame() {
+        idle(3100);
+        return this;
+    }
+
+    View gameView() {
+        return ((ViewGroup) billy.findViewById(R.id.game)).getChildAt(0);
+    }
+
+    void touch(int action, int x, int y) {
+        View view = gameView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action,
+                (x + 0.5f) * view.getWidth() / 320, (y + 0.5f) * view.getHeight() / 480, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * A tap, then one frame.
+     */
+    void tap(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        idle(20);
+    }
+
+    int screenPixel(int x, int y) throws Exception {
+        Field field = AndroidGame.class.getDeclaredField("frameBuffer");
+        field.setAccessible(true);
+        return ((Bitmap) field.get(billy)).getPixel(x, y);
+    }
+
+    /**
+     * The pixel of an asset image as the frame buffer holds it.
+     */
+    int assetPixel(String fileName, int x, int y) throws Exception {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        try (InputStream in = billy.getAssets().open(fileName)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            return bitmap.copy(Bitmap.Config.RGB_565, false).getPixel(x, y);
+        }
+    }
+
+    /**
+     * Finishes the activity and waits for its audio thread to end.
+     */
+    void finish() throws InterruptedException {
+        billy.finish();
+        controller.pause().stop().destroy();
+        if (GameScreen.audioThread != null)
+            GameScreen.audioThread.join(5000);
+    }
+}
