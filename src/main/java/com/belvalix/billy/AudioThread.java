@@ -171,7 +171,7 @@ public class AudioThread extends Thread {
     /**
      * Level in dB relative to P0, plus the calibration. Example: RMS 1000 gives
      * 20*log10(1000/0.000002) ≈ 173.98, minus 80 = 93.98. An all-zero buffer gives -Infinity,
-     * which BigDecimal rejects with NumberFormatException, ending run().
+     * returned unrounded, as BigDecimal takes no infinity: it counts as quiet.
      */
     private double getSPL(short[] data, int sz) {
         double meanSq = 0;
@@ -183,6 +183,8 @@ public class AudioThread extends Thread {
         rootMeanSq = Math.sqrt(meanSq);
         double spl = 20 * Math.log10(rootMeanSq / P0);
         spl = spl + caliberationValue;
+        if (Double.isInfinite(spl))
+            return spl;
         spl = round(spl, 2);
         return spl;
     }
@@ -199,7 +201,12 @@ public class AudioThread extends Thread {
         else if (spl > SPL_2 && spl < SPL_3)
             GameScreen.setCurrAnimId(Consts.TALK3);
     }
+    /**
+     * Switching recording back on also ends the sound effect that Assets.playMusic flagged.
+     */
     public static void setRecordSwitch(boolean rs){
     	recordSwitch = rs;
+    	if (rs)
+    		isAnySoundPlaying = false;
     }
 }

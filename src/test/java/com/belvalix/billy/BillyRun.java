@@ -20,6 +20,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -28,6 +30,7 @@ import java.util.concurrent.TimeUnit;
  */
 class BillyRun {
 
+    final ShadowAudioRecord.AudioRecordSource microphone;
     final ActivityController<Billy> controller;
     final Billy billy;
 
@@ -38,10 +41,58 @@ class BillyRun {
             new ShadowAudioRecord.AudioRecordSource() {
                 @Override
                 public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                    SystemClock.sleep(5);
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        return 0;
+                    }
                     return size;
                 }
             };
+
+    /**
+     * A microphone that the test feeds: each read blocks until a chunk's level is fed, then gives
+     * a sine of 441 Hz whose RMS is that level (0 for silence).
+     */
+    static class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        final BlockingQueue<Integer> levels = new LinkedBlockingQueue<Integer>();
+        private int fed;
+        private int entered;
+
+        @Override
+        public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+            synchronized (this) {
+                entered++;
+                notifyAll();
+            }
+            int level;
+            try {
+                level = levels.take();
+            } catch (InterruptedException e) {
+                return 0;
+            }
+            for (int i = 0; i < size; i++)
+                data[offset + i] = (short) (level * Math.sqrt(2) * Math.sin(2 * Math.PI * i / 100));
+            return size;
+        }
+
+        synchronized void give(int level, int chunks) {
+            for (int i = 0; i < chunks; i++)
+                levels.add(level);
+            fed += chunks;
+        }
+
+        /**
+         * Gives the chunks and waits until the audio thread has taken them all and reads again.
+         */
+        synchronized void feed(int level, int chunks) throws InterruptedException {
+            give(level, chunks);
+            for (int i = 0; i < 100 && entered <= fed; i++)
+                wait(100);
+            if (entered <= fed)
+                throw new AssertionError("the audio thread reads no more");
+        }
+    }
 
     BillyRun() {
         this(QUIET_MICROPHONE);
@@ -50,6 +101,7 @@ class BillyRun {
     BillyRun(ShadowAudioRecord.AudioRecordSource microphone) {
         ShadowMediaPlayer.setMediaInfoProvider(
                 (DataSource source) -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        this.microphone = microphone;
         ShadowAudioRecord.setSource(microphone);
         GameScreen.state = GameScreen.GameState.Running;
         GameScreen.scenceId = 0;
@@ -69,6 +121,14 @@ class BillyRun {
     BillyRun inGame() {
         idle(3100);
         return this;
+    }
+
+    /**
+     * Idles frame by frame until Billy blinks, as he does again after each animation.
+     */
+    void idleUntilBlink() {
+        for (int i = 0; i < 400 && GameScreen.getCurrAnimId() != Consts.BLINK; i++)
+            idle(16);
     }
 
     View gameView() {
@@ -117,6 +177,8 @@ class BillyRun {
     void finish() throws InterruptedException {
         billy.finish();
         controller.pause().stop().destroy();
+        if (microphone instanceof Microphone)
+            ((Microphone) microphone).give(0, 1);
         if (GameScreen.audioThread != null)
             GameScreen.audioThread.join(5000);
     }

@@ -3,6 +3,7 @@ package com.belvalix.billy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -32,7 +33,9 @@ public class StartTest {
         System.out.println("Billy shows its logo");
 
         run.idle(200);
+        run.idleUntilBlink();
         assertEquals(Consts.BLINK, GameScreen.getCurrAnimId());
+        assertTrue(GameScreen.audioThread.isAlive());
         assertEquals(run.assetPixel("animations/bg/bg0.png", 160, 460), run.screenPixel(160, 460));
         assertEquals(run.assetPixel("animations/blink/0.png", 160, 200), run.screenPixel(160, 200));
         System.out.println("Billy blinks over background 0");
