@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belvalix.framework.Music;
 import com.belvalix.framework.impl.AndroidGame;
+import com.belvalix.framework.impl.AndroidMusic;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -151,6 +154,12 @@ class BillyRun {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         idle(20);
+    }
+
+    static boolean playing(Music music) throws Exception {
+        Field field = AndroidMusic.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return ((MediaPlayer) field.get(music)).isPlaying();
     }
 
     int screenPixel(int x, int y) throws Exception {

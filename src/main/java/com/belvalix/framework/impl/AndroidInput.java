@@ -44,7 +44,7 @@ public class AndroidInput implements Input, View.OnTouchListener, View.OnKeyList
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touch.type = TouchEvent.TOUCH_DOWN;
-                if (event.getEventTime() - lastDownTime <= ViewConfiguration.getDoubleTapTimeout()
+                if (event.getEventTime() <= lastDownTime + ViewConfiguration.getDoubleTapTimeout()
                         && Math.abs(touch.x - lastDownX) <= DOUBLE_TAP_SLOP
                         && Math.abs(touch.y - lastDownY) <= DOUBLE_TAP_SLOP) {
                     touch.type = TouchEvent.TOUCH_DOUBLE;
