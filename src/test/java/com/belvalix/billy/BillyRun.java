@@ -110,6 +110,13 @@ class BillyRun {
         GameScreen.scenceId = 0;
         AudioThread.isAnySoundPlaying = false;
         AudioThread.recordSwitch = true;
+        try {
+            Field adTime = GameScreen.class.getDeclaredField("adTime");
+            adTime.setAccessible(true);
+            adTime.set(null, 0f);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         controller = Robolectric.buildActivity(Billy.class).setup();
         billy = controller.get();
     }
