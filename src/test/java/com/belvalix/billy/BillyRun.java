@@ -38,7 +38,7 @@ class BillyRun {
     final Billy billy;
 
     /**
-     * The microphone gives silence at about the pace of a real one.
+     * A quiet room: each read gives silence after a short pause, so the audio thread doesn't spin.
      */
     static final ShadowAudioRecord.AudioRecordSource QUIET_MICROPHONE =
             new ShadowAudioRecord.AudioRecordSource() {

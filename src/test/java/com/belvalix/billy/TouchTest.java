@@ -91,6 +91,7 @@ public class TouchTest {
     public void helpPausesTheMicrophoneUntilQuit() throws Exception {
         BillyRun.Microphone microphone = new BillyRun.Microphone();
         BillyRun run = new BillyRun(microphone).inGame();
+        microphone.feed(0, 1);
         run.tap(Consts.bHelpX + Consts.bHelpW / 2, Consts.bHelpY + Consts.bHelpH / 2);
         assertEquals(GameScreen.GameState.Help, GameScreen.state);
         assertEquals(run.assetPixel("help.png", 160, 460), run.screenPixel(160, 460));
