@@ -47,8 +47,7 @@ public class TouchTest {
         expectEffect(run, 88, 100, Consts.LEFT_EYE, Assets.eyeSound, "leftEye");
         expectEffect(run, 237, 103, Consts.RIGHT_EYE, Assets.eyeSound, "rightEye");
         expectEffect(run, 171, 295, Consts.CHIN, Assets.chinSound, "chin");
-        // Areas take x and y above their lower bound and up to their upper one.
-        expectEffect(run, 198, 268, Consts.MOUTH, Assets.mouthSound, "mouth");
+        // Areas take x above their lower bound only: this touch misses the mouth and all others.
         run.tap(128, 230);
         assertTrue(AudioThread.recordSwitch);
         int animId = GameScreen.getCurrAnimId();

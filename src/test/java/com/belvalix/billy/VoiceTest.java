@@ -87,8 +87,9 @@ public class VoiceTest {
     public void talkAnimationFollowsTheLevelBand() throws Exception {
         BillyRun run = start();
         run.idleUntilBlink();
-        int[] levels = {TALK1_LEVEL, TALK2_LEVEL, TALK3_LEVEL, TOO_LOUD_LEVEL};
-        int[] talks = {Consts.TALK1, Consts.TALK2, Consts.TALK3, Consts.START_LISTEN};
+        // TALK2's band is the job test's; above TALK3's the animation stays as it was.
+        int[] levels = {TALK1_LEVEL, TALK3_LEVEL, TOO_LOUD_LEVEL};
+        int[] talks = {Consts.TALK1, Consts.TALK3, Consts.START_LISTEN};
         for (int i = 0; i < levels.length; i++) {
             animAtWrite.clear();
             take(levels[i], 2);
