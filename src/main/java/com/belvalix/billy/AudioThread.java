@@ -176,7 +176,7 @@ public class AudioThread extends Thread {
     private double getSPL(short[] data, int sz) {
         double meanSq = 0;
         double rootMeanSq = 0;
-        for (int i = 0; i < (sz - 1); i++) {
+        for (int i = 0; i < sz; i++) {
             meanSq += (data[i] * data[i]);
         }
         meanSq /= sz;

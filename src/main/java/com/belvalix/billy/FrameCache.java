@@ -57,8 +57,10 @@ public class FrameCache {
 
     public Pixmap getFrame(Graphics g, String dName, float animTime,
                            float frameDuration, int animId) {
-        if (currAnimId != animId) {// animId改变时,需吧已经加载的图片清空,替换为需要播放动画的图片
+        // animId改变时,或同一动画从头重播时(animTime回到当前帧之前),需吧已经加载的图片清空,替换为需要播放动画的图片
+        if (currAnimId != animId || (int) (animTime / frameDuration) < frameId) {
             currAnimId = animId;
+            frameId = 0;
             drawedNum = 0;
             loadedNum = 0;
             preloadQueue.clear();

@@ -126,10 +126,11 @@ class BillyRun {
     }
 
     /**
-     * Logo time over: the game screen runs.
+     * Logo time over: the game screen runs, and Billy blinks with no random sound playing.
      */
     BillyRun inGame() {
         idle(3100);
+        idleUntilBlink();
         return this;
     }
 
