@@ -1,7 +1,7 @@
 package com.inmobi.androidsdk;
 
 /**
- * Stand-in for the InMobi SDK: the settings of an ad request.
+ * Stand-in for the InMobi SDK: an ad request, never sent here, so its settings go unread.
  */
 public class IMAdRequest {
 
@@ -9,9 +9,6 @@ public class IMAdRequest {
         NO_FILL
     }
 
-    private boolean testMode;
-
     public void setTestMode(boolean testMode) {
-        this.testMode = testMode;
     }
 }

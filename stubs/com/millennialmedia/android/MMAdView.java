@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the Millennial Media SDK's banner: a plain view that keeps its listener. It never
- * reaches an ad server, so nothing calls the listener here.
+ * Stand-in for the Millennial Media SDK's banner: a plain view. It never reaches an ad server, so
+ * the listener it is given is never called.
  */
 public class MMAdView extends View {
 
@@ -27,13 +27,10 @@ public class MMAdView extends View {
         void MMAdCachingCompleted(MMAdView adview, boolean success);
     }
 
-    private MMAdListener listener;
-
     public MMAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setListener(MMAdListener listener) {
-        this.listener = listener;
     }
 }

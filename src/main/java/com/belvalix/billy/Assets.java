@@ -57,7 +57,8 @@ public class Assets {
 
     /**
      * The flag is set before playing so AudioThread stops listening while an effect plays;
-     * AudioThread.setRecordSwitch(true) clears it when the effect is over. Ids without a case (BLINK, talk and listen ids, MOUTH_CORNER, RANDOM2) play
+     * AudioThread.setRecordSwitch(true) clears it when the effect is over. Ids without a case
+     * (BLINK, talk and listen ids, MOUTH_CORNER, RANDOM2) play
      * nothing but still set the flag.
      */
     public static void playMusic(int animId) {

@@ -138,7 +138,6 @@ public class TouchTest {
     @Test
     public void idleBlinksAndReturnsFromRandomAnimations() throws Exception {
         BillyRun run = new BillyRun().inGame();
-        run.idleUntilBlink();
         for (int frame = 0; frame < 4000 && GameScreen.getCurrAnimId() == Consts.BLINK; frame++)
             run.idle(16);
         int animId = GameScreen.getCurrAnimId();

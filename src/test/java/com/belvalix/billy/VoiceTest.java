@@ -55,7 +55,6 @@ public class VoiceTest {
     public void loudSpeechIsRepeatedHigherAndFasterAgainAndAgain() throws Exception {
         BillyRun run = start();
         microphone.feed(0, 5);
-        run.idleUntilBlink();
         assertTrue(GameScreen.audioThread.isAlive());
 
         microphone.feed(TALK2_LEVEL, 3);
@@ -86,7 +85,6 @@ public class VoiceTest {
     @Test
     public void talkAnimationFollowsTheLevelBand() throws Exception {
         BillyRun run = start();
-        run.idleUntilBlink();
         // TALK2's band is the job test's; above TALK3's the animation stays as it was.
         int[] levels = {TALK1_LEVEL, TALK3_LEVEL, TOO_LOUD_LEVEL};
         int[] talks = {Consts.TALK1, Consts.TALK3, Consts.START_LISTEN};
@@ -101,7 +99,6 @@ public class VoiceTest {
     @Test
     public void touchEffectAbortsTheTake() throws Exception {
         BillyRun run = start();
-        run.idleUntilBlink();
         microphone.feed(TALK2_LEVEL, 1);
         run.touch(MotionEvent.ACTION_DOWN, 160, 240);
         run.idle(20);
