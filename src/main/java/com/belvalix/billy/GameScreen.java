@@ -120,8 +120,8 @@ public class GameScreen extends Screen
 						&& event.y > 270
 						&& event.y <= 320)
 				{
-					Assets.playMusic(1);
-					GameScreen.setCurrAnimId(1);
+					Assets.playMusic(Consts.CHIN_DOUBLE);
+					GameScreen.setCurrAnimId(Consts.CHIN_DOUBLE);
 					AudioThread.setRecordSwitch(false);
 				}
 			}
@@ -147,58 +147,58 @@ public class GameScreen extends Screen
 
 		switch (currAnimId)
 		{
-		case 0:
+		case Consts.BLINK:
 			// abs of a remainder stays in 0..9999, so this fires on about 20 in 10000 idle
 			// updates. The next test fires on about 5 in 800 of the rest.
 			if (Math.abs(random.nextInt() % 10000) < 20)
 			{
-				Assets.playMusic(11);
-				GameScreen.setCurrAnimId(11);
+				Assets.playMusic(Consts.RANDOM);
+				GameScreen.setCurrAnimId(Consts.RANDOM);
 			}
 			else if (Math.abs(random.nextInt() % 800) < 5)
 			{
-				GameScreen.setCurrAnimId(19);
+				GameScreen.setCurrAnimId(Consts.RANDOM2);
 			}
 			break;
-		case 6:
-		case 7:
-		case 9:
-		case 10:
-		case 12:
+		case Consts.LEFT_FACE:
+		case Consts.RIGHT_FACE:
+		case Consts.WATER:
+		case Consts.LIGHTING:
+		case Consts.HAPPY:
 			// These ids clear isPlayingSpecAnim and return to idle once isCurrAnimFinished is set.
 			if (isCurrAnimFinished)
 			{
 				GameScreen.isPlayingSpecAnim = false;
-				GameScreen.setCurrAnimId(0);
+				GameScreen.setCurrAnimId(Consts.BLINK);
 				AudioThread.setRecordSwitch(true);
 			}
 			break;
 
 		// This switch never moves ids 13, 14, 15, 17 and 18 on; they stay until setCurrAnimId is
 		// called.
-		case 13:// talk动画
+		case Consts.TALK1:// talk动画
 			break;
 
-		case 14:// talk2动画
+		case Consts.TALK2:// talk2动画
 			break;
 
-		case 15:// talk3动画
+		case Consts.TALK3:// talk3动画
 			break;
 
-		case 16:// startListen动画
+		case Consts.START_LISTEN:// startListen动画
 			// startListen chains into listening (17) instead of returning to idle.
 			if (isCurrAnimFinished)
 			{
 				GameScreen.isPlayingSpecAnim = false;
-				GameScreen.setCurrAnimId(17);
+				GameScreen.setCurrAnimId(Consts.LISTENING);
 				AudioThread.setRecordSwitch(true);
 			}
 			break;
 
-		case 17:// listening动画
+		case Consts.LISTENING:// listening动画
 			break;
 
-		case 18:// endListen动画
+		case Consts.END_LISTEN:// endListen动画
 			break;
 
 		default:
@@ -206,7 +206,7 @@ public class GameScreen extends Screen
 			// isPlayingSpecAnim unchanged.
 			if (isCurrAnimFinished)
 			{
-				GameScreen.setCurrAnimId(0);
+				GameScreen.setCurrAnimId(Consts.BLINK);
 				AudioThread.setRecordSwitch(true);
 			}
 			break;
@@ -345,76 +345,76 @@ public class GameScreen extends Screen
 		Pixmap frame = null;
 		switch (animId)
 		{
-		case 0:
-			frame = frameCache.getFrame(g, "blink", animTime, 0.13f, currAnimId);
+		case Consts.BLINK:
+			frame = frameCache.getFrame(g, "blink", animTime, Consts.FRAME_DURATION, currAnimId);
 			break;
-		case 1:
-			frame = frameCache.getFrame(g, "chinDouble", animTime, 0.13f,
+		case Consts.CHIN_DOUBLE:
+			frame = frameCache.getFrame(g, "chinDouble", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
-		case 2:
-			frame = frameCache.getFrame(g, "chin", animTime, 0.13f, currAnimId);
+		case Consts.CHIN:
+			frame = frameCache.getFrame(g, "chin", animTime, Consts.FRAME_DURATION, currAnimId);
 			break;
-		case 3:
-			frame = frameCache.getFrame(g, "mouth", animTime, 0.13f, currAnimId);
+		case Consts.MOUTH:
+			frame = frameCache.getFrame(g, "mouth", animTime, Consts.FRAME_DURATION, currAnimId);
 			break;
-		case 4:
-			frame = frameCache.getFrame(g, "leftEye", animTime, 0.13f,
+		case Consts.LEFT_EYE:
+			frame = frameCache.getFrame(g, "leftEye", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
-		case 5:
-			frame = frameCache.getFrame(g, "rightEye", animTime, 0.13f,
+		case Consts.RIGHT_EYE:
+			frame = frameCache.getFrame(g, "rightEye", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
-		case 6:
-			frame = frameCache.getFrame(g, "leftFace", animTime, 0.13f,
+		case Consts.LEFT_FACE:
+			frame = frameCache.getFrame(g, "leftFace", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
-		case 7:
-			frame = frameCache.getFrame(g, "rightFace", animTime, 0.13f,
+		case Consts.RIGHT_FACE:
+			frame = frameCache.getFrame(g, "rightFace", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
-		case 8:
-			frame = frameCache.getFrame(g, "mouthCorner", animTime, 0.13f,
+		case Consts.MOUTH_CORNER:
+			frame = frameCache.getFrame(g, "mouthCorner", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
-		case 9:
-			frame = frameCache.getFrame(g, "water", animTime, 0.13f, currAnimId);
+		case Consts.WATER:
+			frame = frameCache.getFrame(g, "water", animTime, Consts.FRAME_DURATION, currAnimId);
 			break;
-		case 10:
-			frame = frameCache.getFrame(g, "lighting", animTime, 0.13f,
+		case Consts.LIGHTING:
+			frame = frameCache.getFrame(g, "lighting", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
-		case 11:
-			frame = frameCache.getFrame(g, "random", animTime, 0.13f,
+		case Consts.RANDOM:
+			frame = frameCache.getFrame(g, "random", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
-		case 12:
-			frame = frameCache.getFrame(g, "happy", animTime, 0.13f, currAnimId);
+		case Consts.HAPPY:
+			frame = frameCache.getFrame(g, "happy", animTime, Consts.FRAME_DURATION, currAnimId);
 			break;
-		case 13:
-			frame = frameCache.getFrame(g, "talk1", animTime, 0.13f, currAnimId);
+		case Consts.TALK1:
+			frame = frameCache.getFrame(g, "talk1", animTime, Consts.FRAME_DURATION, currAnimId);
 			break;
-		case 14:
-			frame = frameCache.getFrame(g, "talk2", animTime, 0.13f, currAnimId);
+		case Consts.TALK2:
+			frame = frameCache.getFrame(g, "talk2", animTime, Consts.FRAME_DURATION, currAnimId);
 			break;
-		case 15:
-			frame = frameCache.getFrame(g, "talk3", animTime, 0.13f, currAnimId);
+		case Consts.TALK3:
+			frame = frameCache.getFrame(g, "talk3", animTime, Consts.FRAME_DURATION, currAnimId);
 			break;
-		case 16:
-			frame = frameCache.getFrame(g, "startListen", animTime, 0.13f,
+		case Consts.START_LISTEN:
+			frame = frameCache.getFrame(g, "startListen", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
-		case 17:
-			frame = frameCache.getFrame(g, "listening", animTime, 0.13f,
+		case Consts.LISTENING:
+			frame = frameCache.getFrame(g, "listening", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
-		case 18:
-			frame = frameCache.getFrame(g, "endListen", animTime, 0.13f,
+		case Consts.END_LISTEN:
+			frame = frameCache.getFrame(g, "endListen", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
-		case 19:
-			frame = frameCache.getFrame(g, "random2", animTime, 0.13f,
+		case Consts.RANDOM2:
+			frame = frameCache.getFrame(g, "random2", animTime, Consts.FRAME_DURATION,
 					currAnimId);
 			break;
 
@@ -453,8 +453,8 @@ public class GameScreen extends Screen
 		{
 			isPlayingSpecAnim = true;
 			openpecAnimId = 4;
-			Assets.playMusic(10);
-			setCurrAnimId(10);
+			Assets.playMusic(Consts.LIGHTING);
+			setCurrAnimId(Consts.LIGHTING);
 			AudioThread.setRecordSwitch(false);
 		}
 		if (event.x > Consts.animButtonX[1]
@@ -468,13 +468,13 @@ public class GameScreen extends Screen
 			isLeftFace = !isLeftFace;
 			if (isLeftFace)
 			{
-				Assets.playMusic(6);
-				setCurrAnimId(6);
+				Assets.playMusic(Consts.LEFT_FACE);
+				setCurrAnimId(Consts.LEFT_FACE);
 			}
 			else
 			{
-				Assets.playMusic(7);
-				setCurrAnimId(7);
+				Assets.playMusic(Consts.RIGHT_FACE);
+				setCurrAnimId(Consts.RIGHT_FACE);
 			}
 			AudioThread.setRecordSwitch(false);
 		}
@@ -485,8 +485,8 @@ public class GameScreen extends Screen
 		{
 			isPlayingSpecAnim = true;
 			openpecAnimId = 6;
-			Assets.playMusic(12);
-			setCurrAnimId(12);
+			Assets.playMusic(Consts.HAPPY);
+			setCurrAnimId(Consts.HAPPY);
 			AudioThread.setRecordSwitch(false);
 		}
 		if (event.x > Consts.animButtonX[3]
@@ -496,8 +496,8 @@ public class GameScreen extends Screen
 		{
 			isPlayingSpecAnim = true;
 			openpecAnimId = 7;
-			Assets.playMusic(9);
-			setCurrAnimId(9);
+			Assets.playMusic(Consts.WATER);
+			setCurrAnimId(Consts.WATER);
 			AudioThread.setRecordSwitch(false);
 		}
 
@@ -516,38 +516,38 @@ public class GameScreen extends Screen
 		// Fixed screen-coordinate hit areas. Two separate areas both start animation 8.
 		if (event.x > 128 && event.x <= 198 && event.y > 208 && event.y <= 268)
 		{
-			setCurrAnimId(3);
-			Assets.playMusic(3);
+			setCurrAnimId(Consts.MOUTH);
+			Assets.playMusic(Consts.MOUTH);
 			AudioThread.setRecordSwitch(false);
 		}
 		if (event.x > 18 && event.x <= 65 && event.y > 174 && event.y <= 230)
 		{
-			Assets.playMusic(8);
-			setCurrAnimId(8);
+			Assets.playMusic(Consts.MOUTH_CORNER);
+			setCurrAnimId(Consts.MOUTH_CORNER);
 			AudioThread.setRecordSwitch(false);
 		}
 		if (event.x > 270 && event.x <= 310 && event.y > 176 && event.y <= 220)
 		{
-			Assets.playMusic(8);
-			setCurrAnimId(8);
+			Assets.playMusic(Consts.MOUTH_CORNER);
+			setCurrAnimId(Consts.MOUTH_CORNER);
 			AudioThread.setRecordSwitch(false);
 		}
 		if (event.x > 47 && event.x <= 129 && event.y > 62 && event.y <= 140)
 		{
-			Assets.playMusic(4);
-			setCurrAnimId(4);
+			Assets.playMusic(Consts.LEFT_EYE);
+			setCurrAnimId(Consts.LEFT_EYE);
 			AudioThread.setRecordSwitch(false);
 		}
 		if (event.x > 196 && event.x <= 279 && event.y > 65 && event.y <= 141)
 		{
-			Assets.playMusic(5);
-			setCurrAnimId(5);
+			Assets.playMusic(Consts.RIGHT_EYE);
+			setCurrAnimId(Consts.RIGHT_EYE);
 			AudioThread.setRecordSwitch(false);
 		}
 		if (event.x > 36 && event.x <= 306 && event.y > 270 && event.y <= 320)
 		{
-			Assets.playMusic(2);
-			setCurrAnimId(2);
+			Assets.playMusic(Consts.CHIN);
+			setCurrAnimId(Consts.CHIN);
 			AudioThread.setRecordSwitch(false);
 		}
 	}

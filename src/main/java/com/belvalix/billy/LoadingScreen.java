@@ -47,27 +47,27 @@ public class LoadingScreen extends Screen
 
 		// Ids must match the cases in GameScreen.getFrame. The frame counts set each animation's
 		// length.
-		loadArrayData(0, 1);// blink
-		loadArrayData(1, 14);// chinDouble
-		loadArrayData(2, 16);// chin
-		loadArrayData(3, 16);// mouth
-		loadArrayData(4, 12);// eyeLeft
-		loadArrayData(5, 12);// eyeRight
-		loadArrayData(6, 10);// faceLeft
-		loadArrayData(7, 10);// faceRight
-		loadArrayData(8, 7);// mouthCorner
-		loadArrayData(9, 23);// water
-		loadArrayData(10, 20);// lighting
-		loadArrayData(11, 3);// random
-		loadArrayData(12, 16);// happy
+		loadArrayData(Consts.BLINK, Consts.blinkNum);
+		loadArrayData(Consts.CHIN_DOUBLE, Consts.chinDoubleNum);
+		loadArrayData(Consts.CHIN, Consts.chinNum);
+		loadArrayData(Consts.MOUTH, Consts.mouthNum);
+		loadArrayData(Consts.LEFT_EYE, Consts.leftEyeNum);
+		loadArrayData(Consts.RIGHT_EYE, Consts.rightEyeNum);
+		loadArrayData(Consts.LEFT_FACE, Consts.leftFaceNum);
+		loadArrayData(Consts.RIGHT_FACE, Consts.rightFaceNum);
+		loadArrayData(Consts.MOUTH_CORNER, Consts.mouthCornerNum);
+		loadArrayData(Consts.WATER, Consts.waterNum);
+		loadArrayData(Consts.LIGHTING, Consts.lightingNum);
+		loadArrayData(Consts.RANDOM, Consts.randomNum);
+		loadArrayData(Consts.HAPPY, Consts.happyNum);
 
-		loadArrayData(13, 2);// talk
-		loadArrayData(14, 2);// talk2
-		loadArrayData(15, 2);// talk3
-		loadArrayData(16, 6);// startListen
-		loadArrayData(17, 2);// listening
-		loadArrayData(18, 4);// endListen
-		loadArrayData(19, 8);// random2
+		loadArrayData(Consts.TALK1, Consts.talk1Num);
+		loadArrayData(Consts.TALK2, Consts.talk2Num);
+		loadArrayData(Consts.TALK3, Consts.talk3Num);
+		loadArrayData(Consts.START_LISTEN, Consts.startListenNum);
+		loadArrayData(Consts.LISTENING, Consts.listeningNum);
+		loadArrayData(Consts.END_LISTEN, Consts.endListenNum);
+		loadArrayData(Consts.RANDOM2, Consts.random2Num);
 
 		Assets.chinSound = game.getAudio()
 				.newMusic("sounds/chin.wav");
@@ -113,7 +113,7 @@ public class LoadingScreen extends Screen
 		Consts.bQuitX = g.getWidth() - Consts.bQuitW - 5;
 		Consts.bQuitY = 5;
 
-		GameScreen.setCurrAnimId(0);
+		GameScreen.setCurrAnimId(Consts.BLINK);
 	}
 
 	private void loadAnimButton(Graphics g) {
@@ -170,7 +170,7 @@ public class LoadingScreen extends Screen
 	private void loadArrayData(int animId, int frameNum) {
 		Consts.frameNum[animId] = frameNum;
 		// Duration = frames x 0.13 s; for example, 23 frames give 2.99 s.
-		Consts.time[animId] = frameNum * 0.13f;
+		Consts.time[animId] = frameNum * Consts.FRAME_DURATION;
 	}
 
 	@Override
