@@ -15,7 +15,7 @@ public class Assets {
 
 
     // 图片
-    public static Pixmap[] bg = new Pixmap[3];//背景
+    public static Pixmap[] bg = new Pixmap[Consts.BG_NUM];//背景
     public static Pixmap[] animButton = new Pixmap[4];//动画按钮 
     public static Pixmap selected;//选中效果
     public static Pixmap bgSelect;//背景按钮效果

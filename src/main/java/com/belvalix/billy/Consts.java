@@ -119,7 +119,7 @@ public class Consts {
     /**
      * Three entries, one per background, matching BG_NUM.
      */
-    public static int[] selectedX = new int[3];
+    public static int[] selectedX = new int[Consts.BG_NUM];
 
     // 背景切换按钮
     public static int buttonBg0X;

@@ -37,7 +37,7 @@ public class GameScreen extends Screen
 	public static boolean[] animButtonSwitch = new boolean[4];
 	public static boolean isPlayingSpecAnim = false;
 
-	public static int scenceId = 0;
+	public static int scenceId = Consts.BG_BLUE;
 	public static boolean isCurrAnimFinished = false;
 	private static float adTime = 0;
 
@@ -99,7 +99,7 @@ public class GameScreen extends Screen
 		if (isAdShow)
 			adTime += deltaTime;
 		// show the ad catalog once, after 15 seconds
-		if (adTime > 15)
+		if (adTime > Consts.AD_TIME)
 		{
 			adTime = 0;
 			isAdShow = false;
@@ -113,7 +113,7 @@ public class GameScreen extends Screen
 			Input.TouchEvent event = touchEvents.get(i);
 			// Type 3 events in the band 36..306 x 270..320 start animation 1. A type 0 event in
 			// the same band starts animation 2 in touchActor.
-			if (event.type == 3)
+			if (event.type == Input.TouchEvent.TOUCH_DOUBLE)
 			{
 				if (event.x > 36
 						&& event.x <= 306
@@ -126,14 +126,14 @@ public class GameScreen extends Screen
 				}
 			}
 
-			if (event.type == 0)
+			if (event.type == Input.TouchEvent.TOUCH_DOWN)
 			{
 				// touchButton runs before touchActor; if both hit, the later setCurrAnimId wins.
 				touchButton(event);
 				touchActor(event);
 			}
 
-			if (event.type == 0
+			if (event.type == Input.TouchEvent.TOUCH_DOWN
 					&& event.x > Consts.bScenceSwitchX
 					&& event.x <= Consts.bScenceSwitchX
 							+ Consts.bScenceSwitchW
@@ -150,12 +150,12 @@ public class GameScreen extends Screen
 		case Consts.BLINK:
 			// abs of a remainder stays in 0..9999, so this fires on about 20 in 10000 idle
 			// updates. The next test fires on about 5 in 800 of the rest.
-			if (Math.abs(random.nextInt() % 10000) < 20)
+			if (Math.abs(random.nextInt() % Consts.PERSENT_LEVEL) < Consts.PERSENT)
 			{
 				Assets.playMusic(Consts.RANDOM);
 				GameScreen.setCurrAnimId(Consts.RANDOM);
 			}
-			else if (Math.abs(random.nextInt() % 800) < 5)
+			else if (Math.abs(random.nextInt() % Consts.PERSENT_LEVEL2) < Consts.PERSENT2)
 			{
 				GameScreen.setCurrAnimId(Consts.RANDOM2);
 			}
@@ -220,7 +220,7 @@ public class GameScreen extends Screen
 		for (int i = 0; i < len; i++)
 		{
 			Input.TouchEvent event = touchEvents.get(i);
-			if (event.type == 0 && event.x > Consts.bQuitX
+			if (event.type == Input.TouchEvent.TOUCH_DOWN && event.x > Consts.bQuitX
 					&& event.x <= Consts.bQuitX + Consts.bQuitW
 					&& event.y > Consts.bQuitY
 					&& event.y <= Consts.bQuitY + Consts.bQuitH)
@@ -238,22 +238,22 @@ public class GameScreen extends Screen
 			Input.TouchEvent event = touchEvents.get(i);
 			// Any type 1 event returns to Running. The x position picks the scene column; a miss
 			// keeps the old scenceId.
-			if (event.type == 1)
+			if (event.type == Input.TouchEvent.TOUCH_UP)
 			{
 				if (event.x > 0 && event.x <= 108 && event.y > 0
 						&& event.y <= 480)
 				{
-					scenceId = 0;
+					scenceId = Consts.BG_BLUE;
 				}
 				if (event.x > 108 && event.x <= 215 && event.y > 0
 						&& event.y <= 480)
 				{
-					scenceId = 1;
+					scenceId = Consts.BG_YELLOW;
 				}
 				if (event.x > 216 && event.x <= 320 && event.y > 0
 						&& event.y <= 480)
 				{
-					scenceId = 2;
+					scenceId = Consts.BG_GREEN;
 				}
 				state = GameState.Running;
 			}

@@ -131,17 +131,17 @@ public class LoadingScreen extends Screen
 				Graphics.PixmapFormat.RGB565);
 
 		Consts.buttonBg0X = 0;
-		Consts.buttonBg0Y = g.getHeight() - Assets.buttonBg0.getHeight() - 45;
+		Consts.buttonBg0Y = g.getHeight() - Assets.buttonBg0.getHeight() - Consts.BUTTON_BG_H;
 
 		Consts.buttonBg1X = 0;
-		Consts.buttonBg1Y = g.getHeight() - Assets.buttonBg1.getHeight() - 45;
+		Consts.buttonBg1Y = g.getHeight() - Assets.buttonBg1.getHeight() - Consts.BUTTON_BG_H;
 
 		for (int i = 0; i < GameScreen.animButtonSwitch.length; i++) {
 			// For example, a width of 70 and an interval of 8 give x = 6, 84, 162, 240. y sits 60
 			// px above the bottom minus the button height.
 			Consts.animButtonX[i] = (Consts.animButtonW + Consts.bInterval)
 					* i + 6;
-			Consts.animButtonY[i] = g.getHeight() - Consts.animButtonH - 45
+			Consts.animButtonY[i] = g.getHeight() - Consts.animButtonH - Consts.BUTTON_BG_H
 					- 15;
 		}
 	}
@@ -161,7 +161,7 @@ public class LoadingScreen extends Screen
 		Consts.selectedX[1] = 103;
 		Consts.selectedX[2] = 211;
 
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Consts.BG_NUM; i++) {
 			Assets.bg[i] = g.newPixmap("animations/bg/bg" + i + ".png",
 					Graphics.PixmapFormat.RGB565);
 		}
