@@ -26,7 +26,7 @@ public class GameScreen extends Screen
 		Running, Paused, Help, BgSelect
 	}
 
-	public static int openpecAnimId;
+	public static int specAnimId;
 	/**
 	 * currAnimId, animTime and isCurrAnimFinished are reset together only through setCurrAnimId.
 	 */
@@ -452,7 +452,7 @@ public class GameScreen extends Screen
 				&& event.y <= Consts.animButtonY[0] + Consts.animButtonH)
 		{
 			isPlayingSpecAnim = true;
-			openpecAnimId = 4;
+			specAnimId = 4;
 			Assets.playMusic(Consts.LIGHTING);
 			setCurrAnimId(Consts.LIGHTING);
 			AudioThread.setRecordSwitch(false);
@@ -463,7 +463,7 @@ public class GameScreen extends Screen
 				&& event.y <= Consts.animButtonY[1] + Consts.animButtonH)
 		{
 			isPlayingSpecAnim = true;
-			openpecAnimId = 5;
+			specAnimId = 5;
 			// alternate between the left and right face animation
 			isLeftFace = !isLeftFace;
 			if (isLeftFace)
@@ -484,7 +484,7 @@ public class GameScreen extends Screen
 				&& event.y <= Consts.animButtonY[2] + Consts.animButtonH)
 		{
 			isPlayingSpecAnim = true;
-			openpecAnimId = 6;
+			specAnimId = 6;
 			Assets.playMusic(Consts.HAPPY);
 			setCurrAnimId(Consts.HAPPY);
 			AudioThread.setRecordSwitch(false);
@@ -495,7 +495,7 @@ public class GameScreen extends Screen
 				&& event.y <= Consts.animButtonY[3] + Consts.animButtonH)
 		{
 			isPlayingSpecAnim = true;
-			openpecAnimId = 7;
+			specAnimId = 7;
 			Assets.playMusic(Consts.WATER);
 			setCurrAnimId(Consts.WATER);
 			AudioThread.setRecordSwitch(false);
