@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 8 (Ads), 9 (Catalog), 10 (Analytics sessions) and 11 (Picker pane).
+ * Ads, the catalog, analytics sessions and the picker pane.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {

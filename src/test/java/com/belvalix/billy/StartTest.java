@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 1 (Start) and 12 (Pause and quit). The first test is the README's start command: it runs
+ * Start, and pause and quit. The first test is the README's start command: it runs
  * Billy as a user starts it and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

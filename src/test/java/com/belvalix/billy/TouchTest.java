@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 2 (Idle), 3 (Touch Billy), 4 (Action buttons), 5 (Help) and 6 (Scene), driven by touches
+ * Idle, touching Billy, the action buttons, help and the scene picker, driven by touches
  * on the game view in frame-buffer coordinates.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 7 (Voice repeat): the microphone is fed chunk by chunk, and what the audio device is given
+ * Voice repeat: the microphone is fed chunk by chunk, and what the audio device is given
  * is watched with the animation shown while each chunk is written.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class VoiceTest {
     @Test
     public void talkAnimationFollowsTheLevelBand() throws Exception {
         BillyRun run = start();
-        // TALK2's band is the job test's; above TALK3's the animation stays as it was.
+        // TALK2's band is the first test's; above TALK3's the animation stays as it was.
         int[] levels = {TALK1_LEVEL, TALK3_LEVEL, TOO_LOUD_LEVEL};
         int[] talks = {Consts.TALK1, Consts.TALK3, Consts.START_LISTEN};
         for (int i = 0; i < levels.length; i++) {
